@@ -234,6 +234,8 @@ public class Frame1 extends JFrame {
     }
     catch (Exception e) {
       System.out.println(pathXX + "が読めない getKeyData():" + e);
+      jLabel1.setText(pathXX + "が読めない");
+      return;
     }
     modeStr = (String) jComboBox1.getSelectedItem();
     // The "println(" combo entry produces out.println(...) lines. Any other entry produces str +=
@@ -257,8 +259,12 @@ public class Frame1 extends JFrame {
     // ＊＊＊出力ファイル作成＊＊＊
     String pathXY = pathXX.substring(pathXX.lastIndexOf(fsep) + 1);
     // The output goes next to the input, with the extension replaced by "_.html". For example,
-    // /a/page.htm becomes /a/page_.html.
-    pathXY = pathXX.substring(0, pathXX.lastIndexOf(".")) + "_" + ".html";
+    // /a/page.htm becomes /a/page_.html, and /a.b/page, which has none, becomes /a.b/page_.html.
+    int dotX = pathXX.lastIndexOf(".");
+    if (dotX < pathXX.lastIndexOf(fsep)) {
+      dotX = pathXX.length();
+    }
+    pathXY = pathXX.substring(0, dotX) + "_" + ".html";
     try {
       File f = new File(pathXY);
       FileWriter out = new FileWriter(f);
@@ -303,6 +309,8 @@ public class Frame1 extends JFrame {
     }
     catch (Exception e) {
       e.printStackTrace();
+      jLabel1.setText(pathXY + " へ書出せませんでした。");
+      return;
     }
     // Cleared so the next run starts with no names.
     nmax.clear();
@@ -328,9 +336,10 @@ public class Frame1 extends JFrame {
         gogo = false;
       }
       else {
-        // "name" counts only when the character before it is '<' or a space; otherwise the scan
-        // resumes one character past the match.
-        if (ctt_strX.substring(p1 - 1, p1).equals("<") || ctt_strX.substring(p1 - 1, p1).equals(" ")) {
+        // "name" counts only when the character before it is '<' or a space and an '=' follows it;
+        // otherwise the scan resumes one character past the match.
+        if ((ctt_strX.substring(p1 - 1, p1).equals("<") || ctt_strX.substring(p1 - 1, p1).equals(" "))
+            && ctt_strX.substring(p1 + "name".length()).trim().startsWith("=")) {
           ok = true;
         }
         else {
@@ -367,9 +376,9 @@ public class Frame1 extends JFrame {
               ctt_strOrg = ctt_strOrg.substring(1);
               ctt_strX = ctt_strX.substring(1);
             }
-            // A value ends at the first space or '>', whichever comes first. The substring to p-1
-            // drops the character just before that end, normally a closing quote. For example,
-            // after the leading quote is stripped, `user" >` gives p2 = 5 and the value "user".
+            // A value ends at the first space or '>', whichever comes first, and a closing quote just
+            // before that end is dropped. For example, after the leading quote is stripped, `user" >`
+            // gives p2 = 5 and the value "user"; `id>` gives "id".
             p2 = ctt_strOrg.indexOf(" ");
             p3 = ctt_strOrg.indexOf(">");
             if (p2 == -1 && p3 == -1) {
@@ -381,27 +390,27 @@ public class Frame1 extends JFrame {
             }
             else {
               if (p2 == -1) {
-                String varStr = ctt_strOrg.substring(0, p3 - 1);
+                String varStr = ctt_strOrg.substring(0, p3).replaceAll("[\"']$", "");
                 nmax.add(varStr);
                 ctt_strOrg = ctt_strOrg.substring(p3 + 1);
                 ctt_strX = ctt_strX.substring(p3 + 1);
               }
               else {
                 if (p3 == -1) {
-                  String varStr = ctt_strOrg.substring(0, p2 - 1);
+                  String varStr = ctt_strOrg.substring(0, p2).replaceAll("[\"']$", "");
                   nmax.add(varStr);
                   ctt_strOrg = ctt_strOrg.substring(p2 + 1);
                   ctt_strX = ctt_strX.substring(p2 + 1);
                 }
                 else {
                   if (p2 < p3) {
-                    String varStr = ctt_strOrg.substring(0, p2 - 1);
+                    String varStr = ctt_strOrg.substring(0, p2).replaceAll("[\"']$", "");
                     nmax.add(varStr);
                     ctt_strOrg = ctt_strOrg.substring(p2 + 1);
                     ctt_strX = ctt_strX.substring(p2 + 1);
                   }
                   else if (p3 < p2) {
-                    String varStr = ctt_strOrg.substring(0, p3 - 1);
+                    String varStr = ctt_strOrg.substring(0, p3).replaceAll("[\"']$", "");
                     nmax.add(varStr);
                     ctt_strOrg = ctt_strOrg.substring(p3 + 1);
                     ctt_strX = ctt_strX.substring(p3 + 1);
@@ -457,14 +466,15 @@ public class Frame1 extends JFrame {
         else { // ダブル＋シングル両方ある場合
           if (p1 > p2) {
             // まずシングル、次がダブル
+            x = replaceAllX(x, "\"", "\\\"");
           }
           else {
             // まずダブル、次がシングル: ダブルとシングルを入れ替える
-            x = replaceAllX(x, "'", "~");
-            // Swaps the two quote kinds using '~' as a temporary. Any '~' already in the line
-            // comes out as a double quote.
+            x = replaceAllX(x, "'", "\0");
+            // Swaps the two quote kinds using NUL as a temporary; the single quotes come out as
+            // escaped double quotes.
             x = replaceAllX(x, "\"", "'");
-            x = replaceAllX(x, "~", "\"");
+            x = replaceAllX(x, "\0", "\\\"");
           }
         }
       }
@@ -770,6 +780,7 @@ public class Frame1 extends JFrame {
     }
     catch (Exception e) {
       e.printStackTrace();
+      return;
     }
     File outputF = new File(pathTo);
     try {
@@ -806,7 +817,7 @@ public class Frame1 extends JFrame {
   }
 
   void jFileChooser1_actionPerformed(ActionEvent e) {
-    if (fc.getSelectedFile().getAbsolutePath() == null) {
+    if (fc.getSelectedFile() == null) {
       this.jComboBox1.setEditable(false);
     }
     else if (fc.getSelectedFile().getAbsolutePath().equals("")) {

@@ -73,7 +73,7 @@ public class messageDlg extends JDialog {
    */
   private void jbInit() throws Exception {
     panel1.setLayout(flowLayout1);
-    jMessage.setPreferredSize(new Dimension(300, 200));
+    jScrollPane1.setPreferredSize(new Dimension(300, 200));
     jMessage.setEditable(false);
     // Placeholder text, shown until setMessage replaces it.
     jMessage.setText("Message");

@@ -141,6 +141,11 @@ public class HTMLtoJavaIT {
     assertTrue(out, out.contains("String _user = request.getParameter(\"user\");\nif(_user == null){\n    _user = \"\";\n}\n"));
     String written = new File(tmp.getRoot(), "page_.html").getAbsolutePath();
     assertEquals(written + " へ結果を書出しました。", last(frame, JLabel.class).getText());
+    File bare = new File(tmp.newFolder("a.b"), "page");
+    Files.write(bare.toPath(), "<html>\n</html>\n".getBytes("ISO-8859-1"));
+    choose(frame, bare);
+    startButton(frame).doClick();
+    assertTrue(new File(bare.getPath() + "_.html").exists());
   }
 
   @Test
@@ -179,6 +184,8 @@ public class HTMLtoJavaIT {
     try {
       frame.writeHash("GarleTo.jar", "HTMLtoJava.jar");
       assertArrayEquals(Files.readAllBytes(new File("GarleTo.jar").toPath()), Files.readAllBytes(copy.toPath()));
+      frame.writeHash("classes", "HTMLtoJava.jar"); // a folder: reading it fails
+      assertArrayEquals(Files.readAllBytes(new File("GarleTo.jar").toPath()), Files.readAllBytes(copy.toPath()));
     }
     finally {
       copy.delete();
@@ -197,16 +204,18 @@ public class HTMLtoJavaIT {
   @Test
   public void nameScanSkipsMetaIgnoresCaseAndEndsAtSpaceOrBracket() throws Exception {
     String out = convert(startFrame(), "<html>\n<meta name=\"keywords\" content=\"x\">\n"
-        + "<input type=\"text\" NAME=\"user\" size=\"10\">\n<select Name=\"order.id\"><option>1</option></select>\n</html>\n", "str += \"");
-    assertTrue(out, out.contains("content:3\n\nString _user = \"\";\nString _order_id = \"\";\n\ncontent:4"));
+        + "<input type=\"text\" NAME=\"user\" size=\"10\">\n<select Name=\"order.id\"><option>1</option></select>\n"
+        + "<input name=id>\n<input name=\"\">\n</html>\n", "str += \"");
+    assertTrue(out, out.contains("content:3\n\nString _user = \"\";\nString _order_id = \"\";\nString _id = \"\";\nString _ = \"\";\n\ncontent:4"));
   }
 
   @Test
   public void linesSwapQuotesKeepComparisonsAndStopAfterHtmlEnd() throws Exception {
-    String out = convert(startFrame(), "<html>\n<a href=\"#\">x</a>\n<b onclick=\"f('y')\">\n<i title='t'>\n"
-        + "if (a >= b && c <= d)\n</html>\nafter\n", "str += \"");
+    String out = convert(startFrame(), "<html>\n<a href=\"#\">x</a>\n<a href=\"/~me/\" onclick=\"f('y')\">\n<i title='t'>\n"
+        + "<i title='t' class=\"c\">\nif (a >= b && c <= d)\n</html>\nafter\n", "str += \"");
     assertTrue(out, out.startsWith("content:1\n\nstr += \"<html>\";\nstr += \"<a href='#'>x</a>\";\n"
-        + "str += \"<b onclick='f(\"y\")'>\";\nstr += \"<i title='t'>\";\nstr += \"if (a >= b && c <= d)\";\n"
+        + "str += \"<a href='/~me/' onclick='f(\\\"y\\\")'>\";\nstr += \"<i title='t'>\";\n"
+        + "str += \"<i title='t' class=\\\"c\\\">\";\nstr += \"if (a >= b && c <= d)\";\n"
         + "str += \"</html>\";\n\ncontent:2"));
   }
 }
