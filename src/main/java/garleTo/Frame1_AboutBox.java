@@ -66,7 +66,7 @@ public class Frame1_AboutBox extends JDialog implements ActionListener {
 			gridLayout.setRows(4);
 			gridLayout.setColumns(1);
 			nameLabel.setText(productName);
-			versionLabel.setText("1.2");
+			versionLabel.setText(version);
 			copyrightLabel.setText(copyright);
 			subLabel.setText("助太刀シリーズ");
 			textPanel.setLayout(gridLayout);
