@@ -257,14 +257,13 @@ public class Frame1 extends JFrame {
     tar_str = replaceAllX(tar_str, "&gt;", ">");
 
     // ＊＊＊出力ファイル作成＊＊＊
-    String pathXY = pathXX.substring(pathXX.lastIndexOf(fsep) + 1);
     // The output goes next to the input, with the extension replaced by "_.html". For example,
     // /a/page.htm becomes /a/page_.html, and /a.b/page, which has none, becomes /a.b/page_.html.
     int dotX = pathXX.lastIndexOf(".");
     if (dotX < pathXX.lastIndexOf(fsep)) {
       dotX = pathXX.length();
     }
-    pathXY = pathXX.substring(0, dotX) + "_" + ".html";
+    String pathXY = pathXX.substring(0, dotX) + "_" + ".html";
     try {
       File f = new File(pathXY);
       FileWriter out = new FileWriter(f);
@@ -569,7 +568,6 @@ public class Frame1 extends JFrame {
   public String[] splitX(String orgStr, String paramstr) {
     String backorgStr = orgStr;
     int len = paramstr.length();
-    String resultStr = "";
     int index = 0;
     int p = 0;
     boolean go = true;
@@ -730,7 +728,6 @@ public class Frame1 extends JFrame {
 
   //File | Exit action performed
   public void jMenuFileExit_actionPerformed(ActionEvent e) {
-    File aa = new File(userDir + fsep + "HTMLtoJava.jar");
     File ff = new File(userDir + fsep + "GarleTo.jar");
     // When GarleTo.jar exists, its bytes are copied over HTMLtoJava.jar and it is deleted. The
     // path is saved before exiting.
