@@ -49,7 +49,7 @@ public class Frame1 extends JFrame {
   private String spare = "";
   private String fsep = "/";
 
-  private Vector nmax = new Vector();
+  private Vector fieldNames = new Vector();
   private Vector nmaxS = new Vector();
   private String fileS = "GarleTo.jar";
   private String file1 = "HTMLtoJava.txt";
@@ -136,15 +136,15 @@ public class Frame1 extends JFrame {
     jComboBox1.setToolTipText("");
 
     this.readFile();
-    File bb = null;
+    File savedFile = null;
     if (!savedPath.equals("")) {
       try {
-        bb = new File(savedPath);
+        savedFile = new File(savedPath);
       }
       catch (Exception e) {
         e.printStackTrace();
       }
-      fc.setCurrentDirectory(bb);
+      fc.setCurrentDirectory(savedFile);
     }
 
     fc.setFont(new Font("SansSerif", 0, 11));
@@ -211,8 +211,8 @@ public class Frame1 extends JFrame {
 
   public void readF() {
 
-    File bb = fc.getSelectedFile();
-    String pathXX = bb.getAbsolutePath();
+    File selectedFile = fc.getSelectedFile();
+    String pathXX = selectedFile.getAbsolutePath();
     savedPath = pathXX;
     String ctt_str = "";
     try {
@@ -271,14 +271,14 @@ public class Frame1 extends JFrame {
       out.write(lineSep);
       out.write(encY(tar_str));
       out.write(lineSep);
-      // Sections 2 to 4 each write one block per name collected in nmax. Section 2 reads each name
-      // as a request parameter and falls back to "" when it is null.
+      // Sections 2 to 4 each write one block per name collected in fieldNames. Section 2 reads each
+      // name as a request parameter and falls back to "" when it is null.
       out.write("content:2"+lineSep);
       out.write(lineSep);
 
       // 2番目のコンテンツの吐出
-      for (int i = 0; i < nmax.size(); i++) {
-        String varName = (String) nmax.elementAt(i);
+      for (int i = 0; i < fieldNames.size(); i++) {
+        String varName = (String) fieldNames.elementAt(i);
         out.write("String _" + varName + " = request.getParameter(\"" + varName + "\");" + lineSep);
         out.write("if(_" + varName + " == null){" + lineSep);
         out.write("    _" + varName + " = \"\";" + lineSep);
@@ -289,20 +289,20 @@ public class Frame1 extends JFrame {
       out.write(lineSep);
 
       // 3番目のコンテンツの吐出
-      for (int i = 0; i < nmax.size(); i++) {
-        String keyStr1 = (String) nmax.elementAt(i);
+      for (int i = 0; i < fieldNames.size(); i++) {
+        String varName = (String) fieldNames.elementAt(i);
         // In sections 3 and 4, dots in a name become underscores to form the variable name.
-        keyStr1 = keyStr1.replace('.', '_');
-        out.write("String _" + keyStr1 + " = \"\";" + lineSep);
+        varName = varName.replace('.', '_');
+        out.write("String _" + varName + " = \"\";" + lineSep);
       }
       out.write(lineSep);
       out.write("content:4" + lineSep);
       out.write(lineSep);
       // 4番目のコンテンツの吐出
-      for (int i = 0; i < nmax.size(); i++) {
-        String keyStr1 = (String) nmax.elementAt(i);
-        keyStr1 = keyStr1.replace('.', '_');
-        out.write("_" + keyStr1 + " = \"\";" + lineSep);
+      for (int i = 0; i < fieldNames.size(); i++) {
+        String varName = (String) fieldNames.elementAt(i);
+        varName = varName.replace('.', '_');
+        out.write("_" + varName + " = \"\";" + lineSep);
       }
       out.close();
     }
@@ -312,14 +312,14 @@ public class Frame1 extends JFrame {
       return;
     }
     // Cleared so the next run starts with no names.
-    nmax.clear();
+    fieldNames.clear();
 
     jLabel1.setText(pathXY + " へ結果を書出しました。");
 
   }
 
-  public void htmltoServlet_HTMLx(String ctt_str, String spareChar) {
-    nmax.clear();
+  public void htmltoServlet_HTMLx(String ctt_str, String lineEnd) {
+    fieldNames.clear();
     String ctt_strOrg = ctt_str;
     String ctt_strX = ctt_str.toLowerCase();
     int p1, p2, p3;
@@ -329,7 +329,7 @@ public class Frame1 extends JFrame {
     while (gogo) {
       // Scans a lower-cased copy so "NAME" and "Name" also match, but cuts ctt_strOrg and ctt_strX
       // at the same offsets so positions stay aligned and names keep their original case. Each
-      // value found is appended to nmax.
+      // value found is appended to fieldNames.
       p1 = ctt_strX.indexOf("name");
       if (p1 == -1) {
         gogo = false;
@@ -383,34 +383,34 @@ public class Frame1 extends JFrame {
             if (p2 == -1 && p3 == -1) {
               // With neither a space nor a '>' left, the whole remainder becomes the last value
               // and the scan ends.
-              nmax.add(ctt_strOrg);
+              fieldNames.add(ctt_strOrg);
               ctt_strOrg = "";
               ctt_strX = "";
             }
             else {
               if (p2 == -1) {
                 String varStr = ctt_strOrg.substring(0, p3).replaceAll("[\"']$", "");
-                nmax.add(varStr);
+                fieldNames.add(varStr);
                 ctt_strOrg = ctt_strOrg.substring(p3 + 1);
                 ctt_strX = ctt_strX.substring(p3 + 1);
               }
               else {
                 if (p3 == -1) {
                   String varStr = ctt_strOrg.substring(0, p2).replaceAll("[\"']$", "");
-                  nmax.add(varStr);
+                  fieldNames.add(varStr);
                   ctt_strOrg = ctt_strOrg.substring(p2 + 1);
                   ctt_strX = ctt_strX.substring(p2 + 1);
                 }
                 else {
                   if (p2 < p3) {
                     String varStr = ctt_strOrg.substring(0, p2).replaceAll("[\"']$", "");
-                    nmax.add(varStr);
+                    fieldNames.add(varStr);
                     ctt_strOrg = ctt_strOrg.substring(p2 + 1);
                     ctt_strX = ctt_strX.substring(p2 + 1);
                   }
                   else if (p3 < p2) {
                     String varStr = ctt_strOrg.substring(0, p3).replaceAll("[\"']$", "");
-                    nmax.add(varStr);
+                    fieldNames.add(varStr);
                     ctt_strOrg = ctt_strOrg.substring(p3 + 1);
                     ctt_strX = ctt_strX.substring(p3 + 1);
                   }
@@ -483,7 +483,7 @@ public class Frame1 extends JFrame {
       if (gogo) {
         // Empty lines are not emitted.
         if (!x.equals("")) {
-          tar_str = tar_str + (linePrefix + x + lineSuffix + spareChar);
+          tar_str = tar_str + (linePrefix + x + lineSuffix + lineEnd);
         }
       }
       // This check runs after the append, so the line holding the closing html tag is still
@@ -592,9 +592,9 @@ public class Frame1 extends JFrame {
     while (go) {
       p = orgStr.indexOf(paramstr);
       if (p >= 0) {
-        String Words = orgStr.substring(0, p);
-        if (Words != null) {
-          tokens[index] = Words;
+        String word = orgStr.substring(0, p);
+        if (word != null) {
+          tokens[index] = word;
         }
         index++;
         orgStr = orgStr.substring(p + len);
@@ -728,12 +728,12 @@ public class Frame1 extends JFrame {
 
   //File | Exit action performed
   public void jMenuFileExit_actionPerformed(ActionEvent e) {
-    File ff = new File(userDir + fsep + "GarleTo.jar");
+    File programFile = new File(userDir + fsep + "GarleTo.jar");
     // When GarleTo.jar exists, its bytes are copied over HTMLtoJava.jar and it is deleted. The
     // path is saved before exiting.
-    if (ff.exists()) {
+    if (programFile.exists()) {
       writeHash("GarleTo.jar", "HTMLtoJava.jar");
-      ff.delete();
+      programFile.delete();
 
     }
     this.writeFile();
@@ -764,15 +764,15 @@ public class Frame1 extends JFrame {
   public void writeHash(String pathFrom, String pathTo) {
     pathFrom = userDir + fsep + pathFrom;
     pathTo = userDir + fsep + pathTo;
-    byte[] imagedata = new byte[0];
+    byte[] data = new byte[0];
     File inputF = new File(pathFrom);
     try {
       FileInputStream inp = new FileInputStream(inputF);
       // The whole file is read in one call, sized by available().
       int len = inp.available(); //get input stream
       //byte read
-      imagedata = new byte[len];
-      inp.read(imagedata);
+      data = new byte[len];
+      inp.read(data);
       inp.close();
     }
     catch (Exception e) {
@@ -782,7 +782,7 @@ public class Frame1 extends JFrame {
     File outputF = new File(pathTo);
     try {
       FileOutputStream out = new FileOutputStream(outputF);
-      out.write(imagedata);
+      out.write(data);
       out.close();
     }
     catch (Exception e) {
