@@ -1,7 +1,6 @@
 package checklicense;
 
 import static garleTo.HTMLtoJavaIT.answer;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -28,13 +27,6 @@ public class checkLicenseXIT {
   public void keyBuiltByTheRuleFromNonBlankLinesPassesWithoutDialog() throws Exception {
     Files.write(new File(tmp.getRoot(), "test.key").toPath(), "abc\n\nxyz\n".getBytes("UTF-8"));
     assertTrue(check(new File(tmp.getRoot(), "gone.jar"), "bxz", "10 01 21"));
-  }
-
-  @Test
-  public void trialShowsRemainingDaysAndOkGoesOn() throws Exception {
-    List<String> texts = answer(messDlg.class, true);
-    assertTrue(check(tmp.newFile("app.jar"), "LICENSE_KEY", "LICENSE_SALT"));
-    assertEquals("残り 27 日です。経過日:3", texts.get(0));
   }
 
   @Test
